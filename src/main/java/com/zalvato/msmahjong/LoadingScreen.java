@@ -31,6 +31,7 @@ public class LoadingScreen extends Screen {
 		Assets.gameOver = g.newPixmap("gameover.png", PixmapFormat.ARGB4444);
 		Assets.items = g.newPixmap("items.png", PixmapFormat.ARGB4444);
 		Assets.chicken = g.newPixmap("chicken.png", PixmapFormat.ARGB4444);
+		Assets.winnings = g.newPixmap("winnings.png", PixmapFormat.ARGB4444);
 
 		// Short effects are loaded with newSound, while the two background tracks below are loaded
 		// with newMusic.

@@ -198,10 +198,12 @@ public class MainMenuScreen extends Screen {
 
 	public void pause() {
 		Settings.save();
+		Assets.menumusic.pause();
 	}
 
 	public void resume() {
 		Settings.load();
+		if (Settings.musicEnabled) Assets.menumusic.play();
 	}
 
 	public void dispose() {

@@ -1,0 +1,7 @@
+package com.zalvato.msmahjong.framework;
+
+/**
+ * An image loaded by Graphics.newPixmap.
+ */
+public interface Pixmap {
+}

@@ -1,0 +1,5 @@
+package com.zalvato.msmahjong.framework;
+
+public interface Sound {
+    void play(float volume);
+}
