@@ -823,7 +823,7 @@ public class GameScreen extends Screen {
                 g.drawScaledPixmap(image(f), x, y, w, w * 4 / 3);
                 x += w + 1;
             }
-        if (phase == DEAL && !dealing.isEmpty()) return;
+        if (phase == DEAL && !dealing.isEmpty() || phase >= ROUND_END) return;
         for (int i = declaredIndex[seat]; i < 14; i++) {
             playerHand p = World.Hand[seat][i];
             if (p.Tile < 0) continue;
