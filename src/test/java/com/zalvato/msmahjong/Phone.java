@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs MahjongGame under Robolectric, the host here, as a phone would. Its steps come
  * from -Dtaps, separated by spaces: "x,y" taps and "x1,y1>x2,y2" drags (in game coordinates on the
- * table, in PNG pixels on other screens), "wait" for ten seconds and "back" for the back key. Each
- * step runs two seconds of frames through the game's own loop and writes target/phone/NN-screen.png.
+ * table, in PNG pixels on other screens), "type:text" and "del" for keys, "wait" for ten seconds and
+ * "back" for the back key. Each step runs two seconds of frames through the game's own loop and writes target/phone/NN-screen.png.
  * Not a test: surefire runs it only when asked, with -Dtest=Phone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,12 @@ public class Phone {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) dialog.dismiss();
                 else stack.peek().get().onBackPressed();
+            } else if (step.startsWith("type:")) {
+                for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(step.substring(5).toCharArray()))
+                    front().dispatchKeyEvent(key);
+            } else if (step.equals("del")) {
+                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
             } else if (step.equals("wait")) {
                 frames(10, true);
                 continue;
