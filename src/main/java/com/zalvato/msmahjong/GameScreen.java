@@ -368,7 +368,7 @@ public class GameScreen extends Screen {
     }
 
     static boolean isOrphan(int tile) {
-        return tile >= 27 || tile % 9 == 0 || tile % 9 == 8;
+        return World.isHonor(tile) || tile % 9 == 0 || tile % 9 == 8;
     }
 
     /**
@@ -413,7 +413,7 @@ public class GameScreen extends Screen {
                 case Character:
                 case Stone:
                 case Bamboo:
-                    rank += inSuit ? 20 : tile >= 27 ? 5 * c[tile] : -20;
+                    rank += inSuit ? 20 : World.isHonor(tile) ? 5 * c[tile] : -20;
                     break;
                 case Level3:
                     rank += World.isDragon(tile) || tile == seatWind || tile == roundWind() ? 15 * c[tile] : inSuit ? 10 : 0;
