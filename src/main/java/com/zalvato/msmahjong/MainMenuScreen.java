@@ -66,7 +66,7 @@ public class MainMenuScreen extends Screen {
 				// These rectangles match the drawn button origins. The one at (200,500) is
 				// labelled resume and starts GameScreen with the last argument true; the one at
 				// (200,600) is labelled achievements and opens HighscoreScreen.
-				if (inBounds(event, 30, 500, 200, 80)) {
+				if (inBounds(event, 30, 500, 170, 80)) {
 					demoMode = false;
 					game.setScreen(new GameScreen(game, demoMode, Settings.level, Settings.tiles, false));
 					if (Settings.soundEnabled) {
@@ -82,7 +82,7 @@ public class MainMenuScreen extends Screen {
 					}
 					return;
 				}
-				if (inBounds(event, 30, 600, 200, 80)) {
+				if (inBounds(event, 30, 600, 170, 80)) {
 					demoMode = true;
 					game.setScreen(new GameScreen(game, demoMode, Settings.level, Settings.tiles, false));
 					if (Settings.soundEnabled) {
@@ -187,8 +187,8 @@ public class MainMenuScreen extends Screen {
 
 	private boolean inBounds(TouchEvent event, int x, int y, int width,
 			int height) {
-		// The strict comparisons drop the edge pixels, so x = 30 and width = 200 accept only 31 to
-		// 228.
+		// The strict comparisons drop the edge pixels, so x = 30 and width = 170 accept only 31 to
+		// 198.
 		if (event.x > x && event.x < x + width - 1 && event.y > y
 				&& event.y < y + height - 1)
 			return true;

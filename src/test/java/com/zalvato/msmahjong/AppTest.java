@@ -68,7 +68,7 @@ public class AppTest {
     public void achievementsAreListedAndReset() {
         MahjongGame game = start();
         Settings.Achievements[Settings.TOTAL_ROUND_WINS] = 3;
-        tap(300, 640);
+        tap(210, 640);
         assertTrue(game.getCurrentScreen() instanceof HighscoreScreen);
         tap(450, 380);
         for (float count : Settings.Achievements) assertEquals(0, count, 0);

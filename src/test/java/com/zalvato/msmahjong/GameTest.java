@@ -168,7 +168,7 @@ public class GameTest {
         World.Bank[0] = 0;
         Arrays.fill(GameScreen.DiscardPile, 5);
         start();
-        tap(300, 540);
+        tap(210, 540);
         for (int seat = 0; seat < 3; seat++)
             for (int i = 0; i < 13; i++) assertEquals(hands[seat][i], World.Hand[seat][i].Tile);
         assertArrayEquals(pile, GameScreen.DiscardPile);
