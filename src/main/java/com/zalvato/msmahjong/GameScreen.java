@@ -866,8 +866,7 @@ public class GameScreen extends Screen {
 
     @Override
     public void dispose() {
-        // A demo leaves the saved game as it was.
+        // pause has saved the game; a demo leaves the saved game as it was.
         if (demoMode) Settings.load();
-        else Settings.save();
     }
 }
