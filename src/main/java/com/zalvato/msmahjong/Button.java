@@ -105,14 +105,14 @@ class Button {
         for (i = 0; i < len; i++) {
             touchEvent = touchEvents.get(i);
 
-            if (touchEvent.type == 0) { // touch down
+            if (touchEvent.type == Input.TouchEvent.TOUCH_DOWN) {
                 // Press only selects the button. The owner acts when release makes it inactive.
                 if (inBounds(touchEvent, (int)posX, (int)posY, (int)sizeX, (int)sizeY)){ //message not sent until player releases press
                     setState(STATE_SELECTED);
                     // Returning here drops the rest of this frame's events.
                     return;
                 }
-            } else if (touchEvent.type == 1) { // touch up
+            } else if (touchEvent.type == Input.TouchEvent.TOUCH_UP) {
                 if (inBounds(touchEvent, (int)posX, (int)posY, (int)sizeX, (int)sizeY)){
                     //shrink back to normal
                     sizeX=startX;

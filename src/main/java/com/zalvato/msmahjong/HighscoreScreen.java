@@ -74,7 +74,7 @@ public String reset_btn = game.getString(R.string.reset_label);
         int len = touchEvents.size();
         for(int i = 0; i < len; i++) { //most interactions with touch, not keypad
             Input.TouchEvent event = touchEvents.get(i);
-            if(event.type == 1) { // touch up
+            if(event.type == Input.TouchEvent.TOUCH_UP) {
                 // Hit areas are a fixed 200x80 at the same origins that drawButton uses.
                 if(inBounds(event, 380, 240, 200, 80)) {
                 	if (Settings.soundEnabled) Assets.deal.play(1);

@@ -48,8 +48,8 @@ public class MainMenuScreen extends Screen {
 		// kill dead buttons
 		for (Button b : buttons) {
 			// Removing from the list inside a for-each invalidates its iterator, so at most one
-			// finished button (state 1) is removed per frame and any others go on later frames.
-			if (b.getState() == 1) {
+			// finished button is removed per frame and any others go on later frames.
+			if (b.getState() == Button.STATE_INACTIVE) {
 
 				buttons.remove(b);
 				// DON'T CONTINUE OR IT WILL THROW EXCEPTION

@@ -116,11 +116,11 @@ class PopUp {
 		Graphics g = game.getGraphics();
 
 		switch (state) {
-			// State 1 is STATE_INACTIVE and state 2 is STATE_ACTIVE; a paused popup draws nothing.
-			case 1:
+			// A paused popup draws nothing.
+			case STATE_INACTIVE:
 				g.drawScaledRotatedPixmap(image, (int) destX, (int) destY, (int) sizeX, (int) sizeY, currRotation);
 				break;
-			case 2:
+			case STATE_ACTIVE:
 				if (frameTime > frameStepTime) {
 					frameTime -= frameStepTime;
 					currentFrame += 1;
