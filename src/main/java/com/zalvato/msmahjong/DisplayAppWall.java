@@ -14,7 +14,7 @@ public void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.mahjongappview);
 
-webView = (WebView) findViewById(R.id.mahjongappview);
+webView = findViewById(R.id.mahjongappview);
 // The wall is a remote page that needs scripts to run.
 webView.getSettings().setJavaScriptEnabled(true);
 // A transparent background lets the activity layout show behind the page.

@@ -15,7 +15,7 @@ super.onCreate(savedInstanceState);
 setContentView(R.layout.mahjonghelp);
 
 // locale is a field initializer, so it is already set before onCreate runs.
-webView = (WebView) findViewById(R.id.mahjongwebview);
+webView = findViewById(R.id.mahjongwebview);
 // Check the locale to display locale-specific help page
 Log.d("locale", "locale= " + locale);
 // Only Spanish and Chinese have their own page. Every other language gets the default rules file.

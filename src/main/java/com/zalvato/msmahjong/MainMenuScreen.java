@@ -36,7 +36,6 @@ public class MainMenuScreen extends Screen {
 	}
 
 	public void update(float deltaTime) {
-		Graphics g = game.getGraphics();
 		List<TouchEvent> touchEvents = game.getInput().getTouchEvents();
 		// Key events are fetched and discarded; only touches are handled here.
 		game.getInput().getKeyEvents();
@@ -161,11 +160,10 @@ public class MainMenuScreen extends Screen {
 	private void drawButton(int posX, int posY, String label) {
 		Graphics g = game.getGraphics();
 		int len = label.length();
-		int butt = 80;
 		if (len < 5) {
 			len = 5;
 		}
-		g.drawScaledPixmap(Assets.button, posX, posY, len * 18 + 60, butt);
+		g.drawScaledPixmap(Assets.button, posX, posY, len * 18 + 60, 80);
 		g.drawText(label, posX + 35, posY + 45, Color.WHITE, 30);
 	}
 	/**
@@ -173,8 +171,6 @@ public class MainMenuScreen extends Screen {
 	 * once until that button is removed.
 	 */
 	private void drawButton(Pixmap pixmap, int posX, int posY, String label, int buttonID) {
-		Graphics g = game.getGraphics();
-		int len = label.length();
 		for (Button b : buttons) {
 			if (b.ID == buttonID) {
 				return;

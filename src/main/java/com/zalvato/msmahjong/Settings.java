@@ -1,11 +1,11 @@
 package com.zalvato.msmahjong;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.gms.games.Games;
-import com.zalvato.msmahjong.framework.Game;
 import com.zalvato.msmahjong.framework.impl.AndroidGame;
 
 /**
@@ -117,7 +117,6 @@ public class Settings {
     public static void load() {
         int j;
         SharedPreferences keyValues = AndroidGame.appContext.getSharedPreferences("name_icons_list", 0);
-        keyValues.edit();
         for (int count = 0; count < 4; count++) {
             World.Bank[count] = Integer.parseInt(keyValues.getString("bank" + count, Integer.toString(World.Bank[count])));
         }
@@ -271,7 +270,7 @@ public class Settings {
     {
         // Stored even when the player is signed out and nothing is submitted.
         leaderboardScore = inputscore;
-        Game appContext = (Game)AndroidGame.appContext;
+        Context appContext = AndroidGame.appContext;
         String mleaderboard = appContext.getString(R.string.leaderboard_level_0);
         switch (Settings.level) {
             case 0:

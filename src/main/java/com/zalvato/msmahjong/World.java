@@ -152,7 +152,6 @@ public class World {
     public static void initialiseHand()
     {
         int count;
-        new Random();
 
         Log.d("initialiseData", "Initialising Data...");
 
