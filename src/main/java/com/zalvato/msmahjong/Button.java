@@ -50,7 +50,7 @@ class Button {
 
 
     //Constructor
-    public Button(Game game, Pixmap img, String str, float x, float y, float scaleX, float scaleY, int input){
+    public Button(Game game, Pixmap img, String str, float x, float y, float scaleX, float scaleY, int buttonID){
         // The label length is floored at 5, so short labels still get a usable button.
         int len=str.length();
         if (len < 5) len=5;
@@ -69,7 +69,7 @@ class Button {
         displaystring=str;
         currRotation=0;
         image = img;
-        ID = input;
+        ID = buttonID;
         setState(STATE_ACTIVE);
         frameStepTime=0.001f;
     }

@@ -137,8 +137,8 @@ class PopUp {
 
 	}
 
-	public void setState(int r) {
-		state = r;
+	public void setState(int newState) {
+		state = newState;
 	}
 
 	public int getState() {

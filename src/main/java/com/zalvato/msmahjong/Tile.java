@@ -34,15 +34,15 @@ class Tile {
 
     private float delay;
 
-    public Tile(Pixmap pixmap, float initX, float initY, float endX, float endY, int scaleX, int scaleY, int rot, float delaytime)
+    public Tile(Pixmap pixmap, float initX, float initY, float endX, float endY, int sizeX, int sizeY, int rot, float delaytime)
     {
         // Define state and position of the tile
         this.posX = initX;
         this.posY = initY;
         this.destX = endX;
         this.destY = endY;
-        this.sizeX = scaleX;
-        this.sizeY = scaleY;
+        this.sizeX = sizeX;
+        this.sizeY = sizeY;
         this.rotation = rot;
         this.totalTime = 0.04f;
         this.delay = delaytime;
