@@ -400,7 +400,6 @@ public class GameScreen extends Screen {
         else target = suits[best];
         World.AITarget[seat] = target;
         aiSuit[seat] = best;
-        int seatWind = 27 + (seat - World.dong + 3) % 3;
         for (int i = declaredIndex[seat]; i < 14; i++) {
             int tile = World.Hand[seat][i].Tile;
             if (tile < 0) continue;
@@ -416,7 +415,7 @@ public class GameScreen extends Screen {
                     rank += inSuit ? 20 : World.isHonor(tile) ? 5 * c[tile] : -20;
                     break;
                 case Level3:
-                    rank += World.isDragon(tile) || tile == seatWind || tile == roundWind() ? 15 * c[tile] : inSuit ? 10 : 0;
+                    rank += World.isDragon(tile) || tile == seatWind(seat) || tile == roundWind() ? 15 * c[tile] : inSuit ? 10 : 0;
                     break;
                 case PongPongWu:
                 case BigPongPong:
@@ -456,6 +455,10 @@ public class GameScreen extends Screen {
 
     static int roundWind() {
         return 27 + World.round / 3 % 4;
+    }
+
+    static int seatWind(int seat) {
+        return 27 + (seat - World.dong + 3) % 3;
     }
 
     /**
@@ -583,7 +586,7 @@ public class GameScreen extends Screen {
                     if (World.isDragon(s)) dragons++;
                     if (World.isWind(s)) winds++;
                     h[Settings.ROUND_WIND] |= s == roundWind();
-                    h[Settings.PLAYER_WIND] |= s == 27 + (seat - World.dong + 3) % 3;
+                    h[Settings.PLAYER_WIND] |= s == seatWind(seat);
                 }
             }
             fan += dragons;
