@@ -400,6 +400,7 @@ public class GameScreen extends Screen {
         else target = suits[best];
         World.AITarget[seat] = target;
         aiSuit[seat] = best;
+        int discarded = discards();
         for (int i = declaredIndex[seat]; i < 14; i++) {
             int tile = World.Hand[seat][i].Tile;
             if (tile < 0) continue;
@@ -428,7 +429,7 @@ public class GameScreen extends Screen {
                     rank = isOrphan(tile) ? 40 - 15 * (c[tile] - 1) : 0;
                     break;
                 default:
-                    for (int n = 0; n < discards(); n++)
+                    for (int n = 0; n < discarded; n++)
                         if (DiscardPile[n] == tile) rank -= 15;
             }
             World.Hand[seat][i].setRanking(rank);
